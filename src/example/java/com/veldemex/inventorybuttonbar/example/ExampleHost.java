@@ -102,7 +102,7 @@ public final class ExampleHost {
         System.out.println(name + ": press taken " + press + ", release taken " + release);
     }
 
-    /** Sizes the screen as the game does at GUI scale 2, initialises it, and returns its buttons. */
+    /** Sizes the screen as the game does at GUI scale 2, initialises it, returns its buttons. */
     public static List<GuiButton> open(GuiScreen screen) {
         Minecraft minecraft = Minecraft.func_71410_x();
         screen.field_146294_l = minecraft.field_71443_c / GUI_SCALE;
