@@ -63,7 +63,7 @@ public final class InventoryScreenHandler {
 
     /**
      * The mouse button whose press a bar button took, or NO_MOUSE_BUTTON; its matching release is
-     * cancelled too, and further presses pass through until then.
+     * cancelled too, and presses of other buttons pass through until then.
      */
     private int pressedButton = NO_MOUSE_BUTTON;
 
@@ -267,7 +267,12 @@ public final class InventoryScreenHandler {
             }
             return;
         }
-        // While a taken press is held, further presses are left to the screen.
+        // A new press of the taken button means its release was missed (the action closed the
+        // screen, so it came with none open), and the stale record is dropped.
+        if (pressedButton == mouseButton) {
+            pressedButton = NO_MOUSE_BUTTON;
+        }
+        // While a taken press is held, presses of other buttons are left to the screen.
         if (pressedButton != NO_MOUSE_BUTTON) {
             return;
         }

@@ -118,6 +118,14 @@ class JobsTest extends InGame {
         assertTrue(ExampleHost.mouse(screen, 0, true, 135, 20));
         assertTrue(ExampleHost.mouse(screen, 0, false, 135, 20));
         assertEquals(1, clicks.get());
+        // An action that closes the inventory: the release comes with no screen open, so the bar
+        // never sees it, and the next inventory's click is still taken.
+        assertTrue(ExampleHost.mouse(screen, 0, true, 135, 20));
+        GuiInventory next = new GuiInventory();
+        ExampleHost.drawFrame(next, ExampleHost.open(next), 0, 0);
+        assertTrue(ExampleHost.mouse(next, 0, true, 135, 20));
+        assertTrue(ExampleHost.mouse(next, 0, false, 135, 20));
+        assertEquals(3, clicks.get());
     }
 
     @Test
