@@ -232,7 +232,7 @@ public final class BarConfig {
     /** The accepted placement values, with HIDDEN last. */
     private static String[] placementChoices() {
         BarPlacement[] edges = BarPlacement.values();
-        // One more slot than there are edges; with three edges, HIDDEN goes at index 3.
+        // One more slot than there are edges; with two edges, HIDDEN goes at index 2.
         String[] choices = new String[edges.length + 1];
         for (int i = 0; i < edges.length; i++) {
             choices[i] = edges[i].name();

@@ -345,17 +345,17 @@ public final class BarLayout {
      * How many buttons fit from the anchor toward the limit (positive step) or toward zero (negative
      * step); zero when the anchor's own button does not fit.
      */
-    private static int fitCount(int near, int step, int major) {
+    private static int fitCount(int anchor, int step, int limit) {
         // Zero means not even the anchor's own button fits, either because it starts off screen or
         // because it would cross the limit.
-        if (near < 0 || near + BUTTON_SIZE > major) {
+        if (anchor < 0 || anchor + BUTTON_SIZE > limit) {
             return 0;
         }
         // A positive step counts the space left toward the limit; a negative step counts the
-        // distance back to zero. For example, near 10, step 24, major 100 gives room 70, 70 / 24 =
-        // 2, plus 1, so 3 buttons at 10, 34 and 58. Near 50 with step -24 also gives 3 buttons, at
-        // 50, 26 and 2.
-        int room = step > 0 ? major - BUTTON_SIZE - near : near;
+        // distance back to zero. For example, anchor 10, step 24, limit 100 gives room 70,
+        // 70 / 24 = 2, plus 1, so 3 buttons at 10, 34 and 58. Anchor 50 with step -24 also gives 3
+        // buttons, at 50, 26 and 2.
+        int room = step > 0 ? limit - BUTTON_SIZE - anchor : anchor;
         return room / Math.abs(step) + 1;
     }
 
@@ -424,7 +424,7 @@ public final class BarLayout {
     private static int anchorX(int panelLeft, int panelWidth, BarPlacement placement, FillDirection direction) {
         switch (placement) {
             case TOP:
-                // Anchored at the panel's left edge for a NATURAL run, and at its right edge for a
+                // Anchored at the panel's left edge for a FORWARD run, and at its right edge for a
                 // REVERSE run.
                 if (direction == FillDirection.REVERSE) {
                     // For example, panelLeft 50 and width 176 put the first REVERSE button at 50 +
