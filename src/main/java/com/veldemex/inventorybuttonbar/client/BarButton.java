@@ -36,7 +36,7 @@ public final class BarButton extends GuiButton {
 
     BarButton(int id, ButtonSpec spec) {
         // 20x20 is a vanilla button's size; there is no label.
-        super(id, 0, 0, 20, 20, "");
+        super(id, 0, 0, BarLayout.BUTTON_SIZE, BarLayout.BUTTON_SIZE, "");
         this.spec = spec;
     }
 

@@ -153,8 +153,7 @@ public final class InventoryScreenHandler {
         if (specs.size() > ID_BLOCK_END - ID_BLOCK_START + 1) {
             InventoryButtonBarMod.LOGGER.warn(
                     "{} buttons are registered but only {} widget ids are available; the rest are not placed",
-                    Integer.valueOf(specs.size()),
-                    Integer.valueOf(ID_BLOCK_END - ID_BLOCK_START + 1));
+                    specs.size(), ID_BLOCK_END - ID_BLOCK_START + 1);
         }
 
         // A screen that initialises again keeps its state, but gets a fresh set of widgets.
